@@ -166,6 +166,10 @@ public class UniqueChatListener implements Listener
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent e)
     {
+        //clear what the last chat line left behind
+        prefix = prefixCol = suffix = suffixCol = "";
+        worldTag = worldTagColor = null;
+        
         Player player = e.getPlayer();
         
         //if the player doesn't have chat privileges

@@ -45,6 +45,7 @@ public class Utility
         else if(s.equals("DARK_RED"))   return ChatColor.DARK_RED;
         else if(s.equals("GOLD"))       return ChatColor.GOLD;
         else if(s.equals("GRAY"))       return ChatColor.GRAY;
+        else if(s.equals("GREEN"))      return ChatColor.GREEN;
         else if(s.equals("LIGHT_PURPLE")) return ChatColor.LIGHT_PURPLE;
         else if(s.equals("RED"))        return ChatColor.RED;
         else if(s.equals("YELLOW"))     return ChatColor.YELLOW;

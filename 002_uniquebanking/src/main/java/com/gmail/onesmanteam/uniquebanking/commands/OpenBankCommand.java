@@ -43,6 +43,7 @@ public class OpenBankCommand implements CommandExecutor {
 			Banks.getBankByName("Bank " + player.getName()).open(player);
 		} else {
 				Bank bank = new Bank("Bank", plugin.getConfig().getInt("bankSize"), player);
+				plugin.getServer().getPluginManager().registerEvents(bank, plugin);
 				bank.open(player);
 			}
 		}

@@ -117,6 +117,9 @@ public class Bank implements Listener {
 				UniqueBanking.banks.saveConfig();
 				UniqueBanking.banks.reloadCustomConfig();
 
+			} else if (UniqueBanking.banks.getConfig().contains(this.player.getName()+"."+i)) {
+				UniqueBanking.banks.getConfig().set(this.player.getName()+"."+i, null);
+				UniqueBanking.banks.saveConfig();
 			}
 		}
 	}

@@ -1,0 +1,15 @@
+// A stand-in for the Bukkit API, written for this project.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+
+	protected Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,6 @@
+// A stand-in for the Bukkit API, written for this project.
+package org.bukkit.permissions;
+
+public enum PermissionDefault {
+	FALSE
+}
