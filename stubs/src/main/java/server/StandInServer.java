@@ -182,6 +182,7 @@ public class StandInServer implements org.bukkit.Server, PluginManager {
 			player(word[1]).inventory.setItem(Integer.parseInt(word[2]),
 					new ItemStack(Integer.parseInt(item[0]), Integer.parseInt(word[4]), item.length > 1 ? Short.parseShort(item[1]) : 0));
 		}
+		case "chest" -> player(word[1]).openInventory(new Inventory(null, 27, line.split(" +", 3)[2]));
 		case "take" -> {
 			Inventory inventory = player(word[1]).inventory;
 			int slot = Integer.parseInt(word[2]);

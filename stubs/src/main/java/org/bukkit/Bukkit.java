@@ -7,6 +7,6 @@ import org.bukkit.inventory.Inventory;
 public final class Bukkit {
 
 	public static Inventory createInventory(Player owner, int size, String title) {
-		return new Inventory(size, title);
+		return new Inventory(owner, size, title);
 	}
 }

@@ -4,9 +4,10 @@ package org.bukkit.entity;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.permissions.Permission;
 
-public interface Player extends CommandSender {
+public interface Player extends CommandSender, InventoryHolder {
 
 	String getName();
 

@@ -3,12 +3,18 @@ package org.bukkit.inventory;
 
 public class Inventory {
 
+	private final InventoryHolder holder;
 	private final String title;
 	private final ItemStack[] items;
 
-	public Inventory(int size, String title) {
+	public Inventory(InventoryHolder holder, int size, String title) {
+		this.holder = holder;
 		this.title = title;
 		this.items = new ItemStack[size];
+	}
+
+	public InventoryHolder getHolder() {
+		return holder;
 	}
 
 	public String getTitle() {

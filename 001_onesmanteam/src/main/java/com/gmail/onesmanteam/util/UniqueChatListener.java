@@ -164,7 +164,7 @@ public class UniqueChatListener implements Listener
     
     //controls the chat module of the plugin
     @EventHandler
-    public void onPlayerChat(AsyncPlayerChatEvent e)
+    public synchronized void onPlayerChat(AsyncPlayerChatEvent e)
     {
         //clear what the last chat line left behind
         prefix = prefixCol = suffix = suffixCol = "";

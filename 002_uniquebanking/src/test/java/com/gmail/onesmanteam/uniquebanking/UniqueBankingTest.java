@@ -69,4 +69,12 @@ public class UniqueBankingTest {
 		List<String> out = run("cmd Alice bank", "put Alice 2 1 1", "take Alice 2");
 		assertThat(out, hasItem("Item moved from 2"));
 	}
+
+	@Test
+	public void aChestNamedLikeTheBankIsNotTheBank() throws Exception {
+		List<String> out = run("cmd Alice bank", "put Alice 4 35 64", "close Alice", "chest Alice Bank Alice", "take Alice 3", "close Alice",
+				"cmd Alice bank");
+		assertThat(out, not(hasItem("Item moved from 3")));
+		assertEquals("4: 35;0 x64", out.get(out.size() - 1));
+	}
 }

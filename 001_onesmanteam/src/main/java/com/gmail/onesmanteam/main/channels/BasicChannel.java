@@ -122,11 +122,11 @@ public class BasicChannel {
 	
 	public void sendMessage(String playerName, String message) {
 		String sentItem = this.tagColor + this.tag + playerName + this.chatColor + ">: " + message;
-		for (int i = 0; i < this.playersConnected.length; i++) {
+		recipients: for (int i = 0; i < this.playersConnected.length; i++) {
 			if (this.playersConnected[i] != null) {
-				for (int c = 0; c < Utility.channelsMuted.get(p.getServer().getPlayer(playerName)).length; c++) {
-					if (Utility.channelsMuted.get(p.getServer().getPlayer(playerName))[c] == this) {
-						return;
+				for (int c = 0; c < Utility.channelsMuted.get(this.playersConnected[i]).length; c++) {
+					if (Utility.channelsMuted.get(this.playersConnected[i])[c] == this) {
+						continue recipients;
 					}
 				}
 					this.playersConnected[i].sendMessage(sentItem);

@@ -22,7 +22,7 @@ public class BankListener implements Listener {
 	public void onInventoryClose(InventoryCloseEvent event) {
 		if (event.getViewers().size() <= 0) return;
 		Player p = (Player) event.getViewers().get(0);
-		if (event.getInventory().getTitle().equals("Bank "+p.getName())) {
+		if (event.getInventory().getHolder() == p && event.getInventory().getTitle().equals("Bank "+p.getName())) {
 			ItemStack[] content = new ItemStack[event.getInventory().getSize()];
 			for (int i = 0; i < content.length; i++) {
 				content[i] = event.getInventory().getItem(i);

@@ -74,7 +74,7 @@ public class Bank implements Listener {
 	
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void onInventoryClick(InventoryClickEvent event) {
-		if (event.getInventory().getTitle().equals(name)) {
+		if (event.getInventory().getHolder() instanceof Player && event.getInventory().getTitle().equals(name)) {
 			int slot = event.getRawSlot();
 			if (event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
 				System.out.println("Item moved from "+slot);

@@ -1,0 +1,5 @@
+// A stand-in for the Bukkit API, written for this project.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
