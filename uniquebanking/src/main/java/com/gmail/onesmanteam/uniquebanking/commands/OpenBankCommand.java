@@ -24,7 +24,7 @@ public class OpenBankCommand implements CommandExecutor {
 		if (sender instanceof Player) {
 
 			if (cmd.getName().equalsIgnoreCase("bank")) {
-				if (!((Player) sender).hasPermission("UniqueBanking.bank")) {
+				if (!sender.hasPermission("UniqueBanking.bank")) {
 					sender.sendMessage(ChatColor.RED
 							+ "You don't have the required permission!");
 					return true;
