@@ -33,9 +33,9 @@ public class Bank implements Listener {
 			for (int i = 0; i < content.length; i++) {
 				if (savedBanks.contains(owner.getName()+"."+i)) {
 					String[] split = savedBanks.getString(owner.getName()+"."+i).split(":");
-					String[] part2 = split[0].split(";");
-					String id = part2[0];
-					Short dur = Short.parseShort(part2[1]);
+					String[] idAndDurability = split[0].split(";");
+					String id = idAndDurability[0];
+					Short dur = Short.parseShort(idAndDurability[1]);
 					String amo = split[1];
 					content[i] = new ItemStack(Integer.parseInt(id), Integer.parseInt(amo), dur);
 				}
